@@ -1,0 +1,22 @@
+package com.selleren.nbike4.about;
+
+import android.view.View;
+
+/**
+ * Closes the activity it was created with.
+ */
+final class FinishClickListener implements View.OnClickListener {
+		final AboutInfoActivity ai;
+		FinishClickListener(AboutInfoActivity param) {
+			ai = param;
+		}
+
+		/**
+		 * 返回上一视图
+		 */
+		@Override
+		public final void onClick(View v) {
+			ai.finish();
+		}
+
+	}

@@ -1,0 +1,22 @@
+package com.selleren.nbike4.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.GeoPoint;
+
+final class RecenterClickListener implements View.OnClickListener {
+		final MainActivity mainActivity;
+
+		RecenterClickListener(MainActivity param) {
+			mainActivity = param;
+		}
+
+		@Override
+		public final void onClick(View paramView) {
+			// Reloads the stations and goes back to the fixed starting centre rather than the
+			// user's position.
+			mainActivity.resetMap();
+			GeoPoint geoPoint = new GeoPoint(32009437, 118738064);
+			mainActivity.mapController.setCenter(geoPoint);
+		}
+	}

@@ -1,0 +1,17 @@
+package com.selleren.nbike4.map;
+
+import android.view.View;
+
+final class SearchClickListener implements View.OnClickListener {
+		final MainActivity mainActivity;
+
+		SearchClickListener(MainActivity param) {
+			mainActivity = param;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Opens the system search UI; the query comes back through onNewIntent.
+			mainActivity.onSearchRequested();
+		}
+	}

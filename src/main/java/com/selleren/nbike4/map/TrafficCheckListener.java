@@ -1,0 +1,25 @@
+package com.selleren.nbike4.map;
+
+import android.widget.CompoundButton;
+
+/**
+ * 地图选项浮层的“交通拥堵”复选框
+ */
+final class TrafficCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final MapOptionsPopup popup;
+
+    TrafficCheckListener(MapOptionsPopup t) {
+        this.popup = t;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        if (checked) {
+            popup.activity.mapView.setTraffic(true);
+            popup.trafficOn=true;
+        } else {
+            popup.activity.mapView.setTraffic(false);
+            popup.trafficOn=false;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.selleren.nbike4.map;
+
+import android.view.View;
+
+import com.selleren.nbike4.R;
+
+/**
+ * 搜索浮层的“乘车”按钮
+ */
+final class TransitModeClickListener implements android.view.View.OnClickListener {
+    final RoutePopup popup;
+
+    TransitModeClickListener(RoutePopup t) {
+        this.popup = t;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        popup.drivingTab
+                .setBackgroundResource(R.drawable.mode_driving_off);
+        popup.transitTab
+                .setBackgroundResource(R.drawable.mode_transit_on);
+        popup.walkTab
+                .setBackgroundResource(R.drawable.mode_walk_off);
+        // Sets the value SearchClickListener2 reads to choose a transit search.
+        popup.travelMode = 2;
+    }
+}

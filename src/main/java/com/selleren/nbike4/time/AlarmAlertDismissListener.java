@@ -1,0 +1,36 @@
+package com.selleren.nbike4.time;
+
+import android.content.DialogInterface;
+
+final class AlarmAlertDismissListener implements DialogInterface.OnClickListener
+{
+
+     AlarmAlertDismissListener(AlarmAlert alarmalert)
+    {
+        super();
+        alert = alarmalert;
+    }
+
+    /**
+     * The player is released, so it must not be used again after this point.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    	// 取消震动
+    	if(alert.vibrator!=null)
+    	{
+    		alert.vibrator.cancel();
+    	}
+    	// 取消播放
+    	if(alert.player!=null)
+    	{
+    		alert.player.stop();
+    		alert.player.release();
+    	}
+    	// 取消通知
+    	CountDownNotifier.cancelNotification();
+        alert.finish();
+    }
+
+    final AlarmAlert alert;
+}
