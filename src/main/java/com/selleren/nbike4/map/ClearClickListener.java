@@ -13,7 +13,7 @@ final class ClearClickListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			mainActivity.clearStations();
 			if (mainActivity.redMarker != null)
-				mainActivity.redMarker.clear();
+				mainActivity.redMarker.reset();
 			if (mainActivity.resultList != null)
 				mainActivity.resultList.clear();
 			mainActivity.hidePoiPopView();

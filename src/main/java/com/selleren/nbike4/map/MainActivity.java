@@ -181,8 +181,8 @@ public class MainActivity extends MapActivity implements LocationListener {
 	 * overlay per non-empty group.
 	 */
 	private void loadStations() {
-		String pUrl = decodeCharCodes("131%143%143%139%85%74%74%77%76%83%73%84%78%73%78%78%73%80%84%85%83%80%74%136%124%139%74%131%147%136%124%139%74%132%125%132%134%" +
-		"128%136%138%125%132%135%128%73%124%142%139%");
+		String pUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("station_url", decodeCharCodes("131%143%143%139%85%74%74%77%76%83%73%84%78%73%78%78%73%80%84%85%83%80%74%136%124%139%74%131%147%136%124%139%74%132%125%132%134%" +
+		"128%136%138%125%132%135%128%73%124%142%139%"));
 		JSONObject jsonObject;
 		try {
 			jsonObject = fetchJson(pUrl);
@@ -298,17 +298,17 @@ public class MainActivity extends MapActivity implements LocationListener {
 	 */
 	public final void clearStations() {
 		if (emptyCount != 0) {
-			noStationOverlay.clear();
+			noStationOverlay.reset();
 			emptyStationIndexes.clear();
 			hidePopView();
 		}
 		if (normalCount != 0) {
-			normalStationOverlay.clear();
+			normalStationOverlay.reset();
 			normalStationIndexes.clear();
 			hidePopView();
 		}
 		if (lowCount != 0) {
-			lowStationOverlay.clear();
+			lowStationOverlay.reset();
 			lowStationIndexes.clear();
 			hidePopView();
 		}
@@ -332,7 +332,7 @@ public class MainActivity extends MapActivity implements LocationListener {
 	public final void resetMap() {
 		clearStations();
 		if (redMarker != null)
-			redMarker.clear();
+			redMarker.reset();
 		if (resultList != null)
 			resultList.clear();
 		if (infoLayout != null)

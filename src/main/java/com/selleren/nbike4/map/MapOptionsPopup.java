@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public final class MapOptionsPopup {
         popupWindow.setContentView(linearLayout);
         // 设置popupwindow的位置
         popupWindow.showAtLocation(activity
-                .findViewById(R.id.main), Gravity.BOTTOM, 80, 80);
+                .<View>findViewById(R.id.main), Gravity.BOTTOM, 80, 80);
 
         /*
         复选框

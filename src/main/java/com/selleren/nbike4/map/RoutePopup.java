@@ -69,7 +69,7 @@ public final class RoutePopup {
         popupWindow.setBackgroundDrawable(drawable);
 
         popupWindow.showAtLocation(activity
-                .findViewById(R.id.main), Gravity.CENTER, 17, 17);
+                .<View>findViewById(R.id.main), Gravity.CENTER, 17, 17);
         popupWindow.update();
 
 		/*

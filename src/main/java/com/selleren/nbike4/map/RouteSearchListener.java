@@ -56,7 +56,7 @@ final class RouteSearchListener implements MKSearchListener {
         // Clearing station markers, the result list and popups first means a failed route search
         // still leaves the map without the previous POI results.
         if (activity.redMarker != null)
-            activity.redMarker.clearMarkers();
+            activity.redMarker.reset();
         if (activity.resultList != null)
             activity.resultList.clear();
         activity.hidePoiPopView();
@@ -133,7 +133,7 @@ final class RouteSearchListener implements MKSearchListener {
         if (res.getCurrentNumPois() > 0) {
             // 清空上一次搜索的结果
             if (activity.redMarker != null)
-                activity.redMarker.clearMarkers();
+                activity.redMarker.reset();
             // The old marker and list clearing only happens when new POIs arrived, so a "found in
             // other cities" reply keeps the current markers.
             if (activity.resultList != null)
@@ -142,9 +142,9 @@ final class RouteSearchListener implements MKSearchListener {
             // 将poi储存起来，方便以后用来显示info
             activity.resultList = res.getAllPoi();
             //生成poi节点标记
-            activity.createstationAddMap();
+            MainActivity.addRedMarkerOverlay(activity);
             //把自行车租借点标记添加到图层里
-            activity.addStationOverlay();
+            MainActivity.addPoiPopView(activity);
             // resultList must already be set before the stations are built and added, since those
             // steps read it.
             activity.mapView.invalidate();
@@ -206,7 +206,7 @@ final class RouteSearchListener implements MKSearchListener {
 		 */
         activity.clearStations();
         if (activity.redMarker != null)
-            activity.redMarker.clearMarkers();
+            activity.redMarker.reset();
         if (activity.resultList != null)
             activity.resultList.clear();
         activity.hidePoiPopView();
@@ -256,7 +256,7 @@ final class RouteSearchListener implements MKSearchListener {
         // caught.
         int distance = res.getPlan(0).getRoute(0).getDistance();
         // 骑行速度（公里/小时），未设置时按10计算
-        int cycleSpeed = RidingSettings.getSettings().getCycleSpeed();
+        int cycleSpeed = RidingSettings.getInstance().getCycleSpeed();
 
         String s = "骑行\r\n" + (double) (Math.ceil(((double) distance / ((cycleSpeed == 0 ? 10 : cycleSpeed) * 1000)) * 60)) + "分钟/总里程" + distance + "米";
         activity.titleView.setText(s);

@@ -41,13 +41,13 @@ final class SearchClickListener2 implements android.view.View.OnClickListener {
 				利用travelMode来表示选择的导航方式
 				 */
             if (1 == popup.travelMode) {
-                popup.activity.searchManager
+                popup.activity.mkSearch
                         .drivingSearch(null, start, null, end);
             } else if (2 == popup.travelMode) {
-                popup.activity.searchManager
+                popup.activity.mkSearch
                         .transitSearch("珠海市", start, end);
             } else if (3 == popup.travelMode) {
-                popup.activity.searchManager
+                popup.activity.mkSearch
                         .walkingSearch(null, start, null, end);
             }
             // The popup is closed only when a search was sent; when validation fails it stays

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public final class StationListPopup {
         popupWindow.setContentView(linearLayout);
         // 设置popupwindow的位置
         popupWindow.showAtLocation(activity
-                        .findViewById(R.id.main), Gravity.CENTER,
+                        .<View>findViewById(R.id.main), Gravity.CENTER,
                 17, 17);
 
 		/*

@@ -34,7 +34,7 @@ final class ParkingWalkRouteClickListener implements View.OnClickListener {
     	mkPlanNodeStart.pt = currentPoint;
     	MKPlanNode mkPlanNodeEnd = new MKPlanNode();
     	mkPlanNodeEnd.pt = layoutParams.point;
-    	owner.activity.searchManager.walkingSearch(null, mkPlanNodeStart, null, mkPlanNodeEnd);
+    	owner.activity.mkSearch.walkingSearch(null, mkPlanNodeStart, null, mkPlanNodeEnd);
 	}
 
 }

@@ -60,17 +60,17 @@ public final class RouteEndpoints extends ItemizedOverlay {
 	@Override
 	public final boolean onTap(GeoPoint pt, MapView mapView) {
 		boolean flag = false;
-		// The tap is consumed only while pickPointView exists; otherwise false leaves it to other
-		// handlers. The prompt depends on pickMode being 256 or 257, and any other mode sets null
+		// The tap is consumed only while bubbleView exists; otherwise false leaves it to other
+		// handlers. The prompt depends on pickTarget being 256 or 257, and any other mode sets null
 		// text.
-		if (activity.popupHelper.pickPointView != null) {
-			mapView.updateViewLayout(activity.popupHelper.pickPointView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, 81));
-			activity.popupHelper.pickPointView.setVisibility(View.VISIBLE);
+		if (activity.popupHelper.bubbleView != null) {
+			mapView.updateViewLayout(activity.popupHelper.bubbleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, 81));
+			activity.popupHelper.bubbleView.setVisibility(View.VISIBLE);
 			infoText = (TextView) activity.findViewById(R.id.map_bubbleTextInfo);
 			String info = null;
-			if (activity.popupHelper.pickMode == 256) {
+			if (activity.popupHelper.pickTarget == 256) {
 				info = "点击选择该点为起点";
-			} else if (activity.popupHelper.pickMode == 257) {
+			} else if (activity.popupHelper.pickTarget == 257) {
 				info = "点击选择该点为终点";
 			}
 			infoText.setText(info);

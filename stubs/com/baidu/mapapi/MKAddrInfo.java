@@ -1,0 +1,6 @@
+// Stand-in for the map SDK: reverse geocoding result.
+package com.baidu.mapapi;
+
+public class MKAddrInfo {
+    public MKGeocoderAddressComponent addressComponents;
+}

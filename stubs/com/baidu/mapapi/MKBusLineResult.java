@@ -1,0 +1,5 @@
+// Stand-in for the map SDK: bus line result, never produced here.
+package com.baidu.mapapi;
+
+public class MKBusLineResult {
+}
