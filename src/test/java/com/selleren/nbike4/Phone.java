@@ -44,13 +44,19 @@ public final class Phone {
         return serveStations(file);
     }
 
-    /** Turns GPS on as the location service reports it; call before the activity is built. */
+    private static boolean gps;
+
+    /**
+     * Turns GPS on as the location service reports it; call before the activity is built. The
+     * service stays swapped for the whole JVM, so a test that turns it on turns it off after.
+     */
     public static void gpsOn() {
+        gps = true;
         ILocationManager service = (ILocationManager) Proxy.newProxyInstance(
                 ILocationManager.class.getClassLoader(), new Class<?>[] {ILocationManager.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "isProviderEnabledForUser": return true;
+                        case "isProviderEnabledForUser": return gps;
                         case "asBinder": return new Binder();
                         default:
                             Class<?> type = method.getReturnType();
@@ -59,6 +65,10 @@ public final class Phone {
                     }
                 });
         ShadowServiceManager.addBinderService("location", ILocationManager.class, service);
+    }
+
+    public static void gpsOff() {
+        gps = false;
     }
 
     /** Delivers one GPS fix and runs what it posts. */
