@@ -191,7 +191,13 @@ public class ScreenJobsTest {
         assertNull(zoomControls(map.get()));
         clickPreference(settings, "set_zoom");
         map.pause().resume();
-        assertEquals(View.VISIBLE, zoomControls(map.get()).getVisibility());
+        Phone.idle();
+        View zoomIn = zoomControls(map.get()).getChildAt(1);
+        int[] xy = new int[2];
+        zoomIn.getLocationInWindow(xy);
+        int zoom = map.get().mapView.getZoomLevel();
+        Phone.touch(map.get(), xy[0] + zoomIn.getWidth() / 2, xy[1] + zoomIn.getHeight() / 2);
+        assertEquals(zoom + 1, map.get().mapView.getZoomLevel());
 
         RidingSettings.getInstance().saveSpeed(0);
         clickPreference(settings, "speed_dialog");
