@@ -33,6 +33,7 @@ import com.selleren.nbike4.overlay.RedMarkerOverlay;
 import com.selleren.nbike4.overlay.RouteEndpoints;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -189,6 +190,9 @@ public class MapJobsTest {
         assertEquals(1, markers(a, NoStationOverlay.class));
         assertEquals(0, markers(a, NormalStationOverlay.class));
         assertEquals("建邺区云帆街25号", a.queryString); // 云帆小学 is the nearest place
+        a.mkSearch.reverseGeocode(null); // a failed reverse geocode answers null and an error
+        Phone.idle();
+        assertEquals("建邺区云帆街25号", a.queryString);
 
         click(a.findViewById(R.id.btn_refresh));
         assertEquals(START_CENTRE, a.mapView.getMapCenter());
@@ -346,6 +350,10 @@ public class MapJobsTest {
         MainActivity a = open("[]");
         assertEquals("请开启GPS,定位你当前位置！", toastOf(() -> click(a.findViewById(R.id.radio_button0))));
         assertEquals(START_CENTRE, a.mapView.getMapCenter());
+        // The map framework asks whether the location layer shows.
+        Method locationDisplayed = MainActivity.class.getDeclaredMethod("isLocationDisplayed");
+        locationDisplayed.setAccessible(true);
+        assertEquals(false, locationDisplayed.invoke(a));
     }
 
     private MainActivity open(Path stations) throws Exception {

@@ -37,9 +37,11 @@ import com.selleren.nbike4.other.SplashActivity;
 import com.selleren.nbike4.setting.SettingActivity;
 import com.selleren.nbike4.time.AlarmAlert;
 import com.selleren.nbike4.time.CountDownTime2Activity;
+import com.selleren.nbike4.time.CountDownNotifier;
 import com.selleren.nbike4.time.CountDownTimeActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +165,7 @@ public class ScreenJobsTest {
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         startCountdown(Robolectric.buildActivity(CountDownTimeActivity.class).setup().get(), 0, 1);
+        forgetCountdownScreen(); // the process was killed while the alarm was pending
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         Phone.idle();
         AlarmAlert alert = (AlarmAlert) build(shadowOf(app).getNextStartedActivity());
@@ -172,6 +175,8 @@ public class ScreenJobsTest {
         assertTrue(players.get(0).isPlaying());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("超时提醒!!", shadowOf(dialog).getTitle().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing()); // only its button closes it, stopping the sound
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.idle();
         assertFalse(shadowOf(vibrator).isVibrating());
@@ -256,6 +261,16 @@ public class ScreenJobsTest {
         assertEquals(hour * 3600L + minute * 60L, start.getLongExtra("Ltime", -1));
         assertEquals((hour * 3600L + minute * 60L) * 1000, start.getLongExtra("LflagTime", -1));
         return (CountDownTime2Activity) build(start);
+    }
+
+    private static void forgetCountdownScreen() {
+        try {
+            Field held = CountDownNotifier.class.getDeclaredField("activity");
+            held.setAccessible(true);
+            held.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clickPreference(SettingActivity settings, String key) {

@@ -354,7 +354,7 @@ public class MainActivity extends MapActivity implements LocationListener {
 	@Override
 	protected boolean isLocationDisplayed() {
 
-		return locationOverlay.isMyLocationEnabled();
+		return locationOverlay != null && locationOverlay.isMyLocationEnabled();
 	}
 
 	@Override

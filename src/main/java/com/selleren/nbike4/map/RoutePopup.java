@@ -37,6 +37,7 @@ public final class RoutePopup {
     Button transitTab;
     Button walkTab;
     private ImageButton searchButton;
+    private RouteEndpoints endpoints;
     String startName;
     String goalName;
     MainActivity activity;//主窗口
@@ -95,9 +96,10 @@ public final class RoutePopup {
 		 */
         Drawable drawable_start = activity.getResources().getDrawable(R.drawable.point_start);
         drawable_start.setBounds(0, 0, drawable_start.getIntrinsicWidth(), drawable_start.getIntrinsicHeight());
-        // Every opening adds another RouteEndpoints overlay to the map, and none of them is
-        // removed here.
-        activity.mapView.getOverlays().add(new RouteEndpoints(drawable_start, activity));
+        // Each opening replaces the RouteEndpoints overlay of the last one, on top of the map.
+        activity.mapView.getOverlays().remove(endpoints);
+        endpoints = new RouteEndpoints(drawable_start, activity);
+        activity.mapView.getOverlays().add(endpoints);
 
         // The bubble is created only once, until hideBubble sets it back to null, so reopening the
         // popup does not stack bubbles.

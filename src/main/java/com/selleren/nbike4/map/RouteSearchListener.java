@@ -33,8 +33,9 @@ final class RouteSearchListener implements MKSearchListener {
 
     @Override
     public final void onGetAddrResult(MKAddrInfo res, int error) {
-        // Neither res nor error is checked here, so a failed reverse geocode with a null res
-        // throws before queryString changes.
+        // A failed reverse geocode keeps the last query string.
+        if (error != 0 || res == null)
+            return;
         MKGeocoderAddressComponent kk = res.addressComponents;
         // The query string is district, street and number joined with no separator; any null part
         // is appended as the text "null".

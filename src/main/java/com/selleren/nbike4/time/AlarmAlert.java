@@ -54,8 +54,9 @@ public class AlarmAlert extends Activity{
 		// start() is called even when setup or prepare failed.
 		player.start();
 		
-		// The dialog's button stops vibration and sound and closes this activity.
-		new AlertDialog.Builder(this).setIcon(R.drawable.clock)
+		// The dialog's button stops vibration and sound and closes this activity; the back key
+		// does not close the dialog, so the button is the way out.
+		new AlertDialog.Builder(this).setIcon(R.drawable.clock).setCancelable(false)
 				.setTitle("超时提醒!!")
 				.setMessage("你所借自行车的免费使用时间即将用完, 请尽快还车!!!")
 				.setPositiveButton("关掉他", new AlarmAlertDismissListener(this)).show();

@@ -28,7 +28,7 @@ final class AlarmAlertDismissListener implements DialogInterface.OnClickListener
     		alert.player.release();
     	}
     	// 取消通知
-    	CountDownNotifier.cancelNotification();
+    	CountDownNotifier.cancelNotification(alert);
         alert.finish();
     }
 

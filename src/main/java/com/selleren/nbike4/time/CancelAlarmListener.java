@@ -14,7 +14,7 @@ final class CancelAlarmListener implements android.view.View.OnClickListener {
 		// 让倒计时在下一次更新时停止
 		activity.remainingTime = 1;
 		// 取消通知
-		CountDownNotifier.cancelNotification();
+		CountDownNotifier.cancelNotification(activity);
 		// 取消闹钟
 		activity.alarmManager.cancel(activity.alarmIntent);
 		activity.finish();

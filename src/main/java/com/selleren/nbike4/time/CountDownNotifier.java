@@ -16,7 +16,7 @@ import com.selleren.nbike4.R;
 public final class CountDownNotifier {
 
 	/**
-	 * This field is static and set by the constructor, so the static methods fail until an
+	 * This field is static and set by the constructor, so showNotification fails until an
 	 * instance exists; a later instance replaces the earlier activity.
 	 */
 	private static Activity activity;
@@ -71,8 +71,8 @@ public final class CountDownNotifier {
 	/**
 	 * 取消通知
 	 */
-	public static void cancelNotification() {
-		NotificationManager notificationManager = (NotificationManager) activity
+	public static void cancelNotification(Context context) {
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(0);
 	}

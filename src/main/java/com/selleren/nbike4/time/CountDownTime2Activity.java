@@ -112,4 +112,11 @@ public class CountDownTime2Activity extends Activity{
 		// 添加"取消提醒"监听事件
 		cancelButton.setOnClickListener(new CancelAlarmListener(this));	
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开页面后停止倒计时的更新
+		handler.removeCallbacks(tickTask);
+		super.onDestroy();
+	}
 }

@@ -27,6 +27,8 @@ public final class ToastUtil
     public static void showToast(Context pContext, CharSequence pMessage,
             int pDuration)
     {
+        if (toast != null)
+            toast.cancel();
         toast = Toast.makeText(pContext, pMessage, pDuration);
         toast.show();
     }
