@@ -224,13 +224,13 @@ public class MapJobsTest {
         GeoPoint goal = at(a, 260, 380);
         click(a.findViewById(R.id.radio_button2));
         pick(a, R.id.imagebtn_roadsearch_startoption, start);
-        assertEquals("地图上的点", a.popupHelper.startInput.getText().toString());
+        assertEquals("地图上的点", a.routePopup.startInput.getText().toString());
         pick(a, R.id.imagebtn_roadsearch_goalsoption, goal);
-        assertEquals("地图上的点", a.popupHelper.goalInput.getText().toString());
+        assertEquals("地图上的点", a.routePopup.goalInput.getText().toString());
         click(routeView(a, R.id.imagebtn_roadsearch_tab_driving));
         click(routeView(a, R.id.imagebtn_roadsearch_search));
 
-        assertNull(a.popupHelper.popupWindow);
+        assertNull(a.routePopup.popupWindow);
         assertTrue(hasRoute(a));
         assertEquals(start, a.mapView.getMapCenter());
         assertTrue(banner(a).matches("行驶\\s+\\d+\\.0分钟/总里程[1-9]\\d*米"));
@@ -256,14 +256,14 @@ public class MapJobsTest {
     public void backKey() throws Exception {
         MainActivity a = open("[]");
         click(a.findViewById(R.id.radio_button2));
-        PopupWindow route = a.popupHelper.popupWindow;
+        PopupWindow route = a.routePopup.popupWindow;
         assertTrue(route.isShowing());
         // Pressed once only: a second press within 2 s calls System.exit.
         String toast = toastOf(() -> assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
         assertEquals("再按一次退出河西公共自行车", toast);
         assertFalse(route.isShowing());
-        assertNull(a.popupHelper.bubbleView);
+        assertNull(a.routePopup.bubbleView);
     }
 
     // The rules and error paths the jobs rest on.
@@ -316,9 +316,9 @@ public class MapJobsTest {
         click(a.findViewById(R.id.radio_button2));
         View search = routeView(a, R.id.imagebtn_roadsearch_search);
         assertEquals("请选择起点", toastOf(() -> click(search)));
-        a.popupHelper.startInput.setText("新街口");
+        a.routePopup.startInput.setText("新街口");
         assertEquals("请选择终点", toastOf(() -> click(search)));
-        assertTrue(a.popupHelper.popupWindow.isShowing());
+        assertTrue(a.routePopup.popupWindow.isShowing());
 
         // A typed start, a picked goal, no start ever picked: no route.
         forgetPickedPoints();
@@ -445,7 +445,7 @@ public class MapJobsTest {
     }
 
     private static View routeView(MainActivity a, int id) {
-        return a.popupHelper.popupWindow.getContentView().findViewById(id);
+        return a.routePopup.popupWindow.getContentView().findViewById(id);
     }
 
     /** In the route popup: the pick button, a tap on the map, the bubble's button. */

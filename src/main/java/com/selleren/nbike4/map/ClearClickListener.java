@@ -17,7 +17,7 @@ final class ClearClickListener implements View.OnClickListener {
 			if (mainActivity.resultList != null)
 				mainActivity.resultList.clear();
 			mainActivity.hidePoiPopView();
-			mainActivity.popupHelper.hideBubble();
+			mainActivity.routePopup.hideBubble();
 			mainActivity.stationCount = 0;
 			if (null != mainActivity.transitRouteOverlay) {
 				mainActivity.overlays.remove(mainActivity.transitRouteOverlay);

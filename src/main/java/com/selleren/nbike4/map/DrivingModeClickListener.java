@@ -23,7 +23,7 @@ final class DrivingModeClickListener implements android.view.View.OnClickListene
         popup.walkTab
                 .setBackgroundResource(R.drawable.mode_walk_off);
 
-        // Sets the value SearchClickListener2 reads to choose a driving search.
+        // Sets the value RouteSearchClickListener reads to choose a driving search.
         popup.travelMode = 1;
     }
 }

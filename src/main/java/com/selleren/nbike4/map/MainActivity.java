@@ -68,9 +68,9 @@ public class MainActivity extends MapActivity implements LocationListener {
     RouteOverlay walkingRouteOverlay;
     public MKSearch mkSearch;
     
-    public RoutePopup popupHelper;
-    MapOptionsPopup routeHelper;
-    StationListPopup stationListHelper;
+    public RoutePopup routePopup;
+    MapOptionsPopup mapOptionsPopup;
+    StationListPopup stationListPopup;
     
     public Location currentLocation;
     public int stationCount;
@@ -338,8 +338,8 @@ public class MainActivity extends MapActivity implements LocationListener {
 		if (infoLayout != null)
 			rootLayout.removeView(infoLayout);
 		hidePoiPopView();
-		// popupHelper must already exist, which onCreate ensures before any reset can run.
-		popupHelper.hideBubble();
+		// routePopup must already exist, which onCreate ensures before any reset can run.
+		routePopup.hideBubble();
 		if(null != transitRouteOverlay){
 			overlays.remove(transitRouteOverlay);
 		}
@@ -389,9 +389,9 @@ public class MainActivity extends MapActivity implements LocationListener {
 		normalStationIndexes = new ArrayList();
 		lowStationIndexes = new ArrayList();
 		resultList = new ArrayList();
-		popupHelper = new RoutePopup(this);
-		routeHelper = new MapOptionsPopup(this);
-		stationListHelper = new StationListPopup(this);
+		routePopup = new RoutePopup(this);
+		mapOptionsPopup = new MapOptionsPopup(this);
+		stationListPopup = new StationListPopup(this);
 
         // The map manager must be initialized before initMapActivity and before the MapView is
         // looked up.
@@ -420,7 +420,7 @@ public class MainActivity extends MapActivity implements LocationListener {
         ((RadioButton)findViewById(R.id.radio_button0)).setOnClickListener(new LocateClickListener(this));
         ((RadioButton)findViewById(R.id.radio_button1)).setOnClickListener(new SearchClickListener(this));
         ((RadioButton)findViewById(R.id.radio_button2)).setOnClickListener(new PopupClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button3)).setOnClickListener(new RouteClickListener(this));
+        ((RadioButton)findViewById(R.id.radio_button3)).setOnClickListener(new MapOptionsClickListener(this));
         ((RadioButton)findViewById(R.id.radio_button4)).setOnClickListener(new MoreClickListener(this));
         /**
 		 * 判断GPS是否开启
@@ -482,9 +482,9 @@ public class MainActivity extends MapActivity implements LocationListener {
 	    	animationTimer.cancel();
 	    	animationTimer = null;
 	    }
-        if (popupHelper.popupWindow != null) {
-        	popupHelper.popupWindow.dismiss();
-        	popupHelper.popupWindow = null;
+        if (routePopup.popupWindow != null) {
+        	routePopup.popupWindow.dismiss();
+        	routePopup.popupWindow = null;
         }
 	    if (infoLayout != null)
 	    	rootLayout.removeView(infoLayout);
@@ -497,9 +497,9 @@ public class MainActivity extends MapActivity implements LocationListener {
 	    // Back key: the first press shows a hint. A second press within 2000 ms finishes the
 	    // activity and ends the process.
 	    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == 0)) {
-	        if ((popupHelper.popupWindow != null) && (popupHelper.popupWindow.isShowing())) {
-	        	popupHelper.popupWindow.dismiss();
-	        	popupHelper.hideBubble();
+	        if ((routePopup.popupWindow != null) && (routePopup.popupWindow.isShowing())) {
+	        	routePopup.popupWindow.dismiss();
+	        	routePopup.hideBubble();
 	        }
 	        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 	          Toast.makeText(getApplicationContext(), "再按一次退出河西公共自行车", 

@@ -15,7 +15,7 @@ final class PopupClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Only opens the panel; searching starts from the panel itself.
-			mainActivity.popupHelper.showSearchPopup();
+			mainActivity.routePopup.showSearchPopup();
 
 		}
 	}

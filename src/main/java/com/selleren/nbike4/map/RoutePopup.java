@@ -126,7 +126,7 @@ public final class RoutePopup {
 		 * 搜索按钮，开始查询线路
 		 */
         searchButton = (ImageButton) viewGroup.findViewById(R.id.imagebtn_roadsearch_search);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new RouteSearchClickListener(this));
     }
 
     /**

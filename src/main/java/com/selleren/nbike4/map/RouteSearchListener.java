@@ -61,7 +61,7 @@ final class RouteSearchListener implements MKSearchListener {
         if (activity.resultList != null)
             activity.resultList.clear();
         activity.hidePoiPopView();
-        activity.popupHelper.hideBubble();
+        activity.routePopup.hideBubble();
 
         // All three route overlays are removed whatever the mode, so only one route is ever shown
         // at a time.
@@ -178,7 +178,7 @@ final class RouteSearchListener implements MKSearchListener {
 		/*
 		 * 清空上一次搜索的结果
 		 */
-        activity.popupHelper.hideBubble();
+        activity.routePopup.hideBubble();
         // Unlike the driving and walking paths, transit leaves station markers, the POI list and
         // the distance banner in place.
         if (activity.drivingRouteOverlay != null)
@@ -211,7 +211,7 @@ final class RouteSearchListener implements MKSearchListener {
         if (activity.resultList != null)
             activity.resultList.clear();
         activity.hidePoiPopView();
-        activity.popupHelper.hideBubble();
+        activity.routePopup.hideBubble();
 
         if (activity.drivingRouteOverlay != null)
             activity.overlays.remove(activity.drivingRouteOverlay);

@@ -19,6 +19,6 @@ final class StationListClickListener implements View.OnClickListener {
 				ToastUtil.showToast(mainActivity, 
 						"当前无站点", ToastUtil.durationShort);
 			else
-				mainActivity.stationListHelper.showStationList();
+				mainActivity.stationListPopup.showStationList();
 		}
 	}

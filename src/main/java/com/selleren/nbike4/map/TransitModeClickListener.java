@@ -22,7 +22,7 @@ final class TransitModeClickListener implements android.view.View.OnClickListene
                 .setBackgroundResource(R.drawable.mode_transit_on);
         popup.walkTab
                 .setBackgroundResource(R.drawable.mode_walk_off);
-        // Sets the value SearchClickListener2 reads to choose a transit search.
+        // Sets the value RouteSearchClickListener reads to choose a transit search.
         popup.travelMode = 2;
     }
 }

@@ -22,7 +22,7 @@ final class WalkModeClickListener implements android.view.View.OnClickListener {
                 .setBackgroundResource(R.drawable.mode_transit_off);
         popup.walkTab
                 .setBackgroundResource(R.drawable.mode_walk_on);
-        // Sets the value SearchClickListener2 reads to choose a walking search.
+        // Sets the value RouteSearchClickListener reads to choose a walking search.
         popup.travelMode = 3;
     }
 }

@@ -27,23 +27,23 @@ final class PointPickClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Mode 256 stores the point as startPoint and 257 as endPoint. Each of these also reopens
 		// the route popup and labels its field. Any other mode only hides the pick bubble.
-		switch (owner.activity.popupHelper.pickTarget) {
+		switch (owner.activity.routePopup.pickTarget) {
 		case 256:
 			Toast.makeText(owner.activity, "起点已选定", Toast.LENGTH_SHORT).show();
-			owner.activity.popupHelper.popupWindow.showAtLocation(owner.activity.<View>findViewById(R.id.main), Gravity.CENTER, 17, 17);
-			owner.activity.popupHelper.startInput.setText("地图上的点");
+			owner.activity.routePopup.popupWindow.showAtLocation(owner.activity.<View>findViewById(R.id.main), Gravity.CENTER, 17, 17);
+			owner.activity.routePopup.startInput.setText("地图上的点");
 			RouteEndpoints.startPoint = point;
 			break;
 		case 257:
 			Toast.makeText(owner.activity, "终点已选定", Toast.LENGTH_SHORT).show();
-			owner.activity.popupHelper.popupWindow.showAtLocation(owner.activity.<View>findViewById(R.id.main), Gravity.CENTER, 17, 17);
-			owner.activity.popupHelper.goalInput.setText("地图上的点");
+			owner.activity.routePopup.popupWindow.showAtLocation(owner.activity.<View>findViewById(R.id.main), Gravity.CENTER, 17, 17);
+			owner.activity.routePopup.goalInput.setText("地图上的点");
 			RouteEndpoints.endPoint = point;
 			break;
 		default:
 			break;
 		}
-		owner.activity.popupHelper.bubbleView.setVisibility(View.GONE);
+		owner.activity.routePopup.bubbleView.setVisibility(View.GONE);
 	}
 
 }

@@ -63,14 +63,14 @@ public final class RouteEndpoints extends ItemizedOverlay {
 		// The tap is consumed only while bubbleView exists; otherwise false leaves it to other
 		// handlers. The prompt depends on pickTarget being 256 or 257, and any other mode sets null
 		// text.
-		if (activity.popupHelper.bubbleView != null) {
-			mapView.updateViewLayout(activity.popupHelper.bubbleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, 81));
-			activity.popupHelper.bubbleView.setVisibility(View.VISIBLE);
+		if (activity.routePopup.bubbleView != null) {
+			mapView.updateViewLayout(activity.routePopup.bubbleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, 81));
+			activity.routePopup.bubbleView.setVisibility(View.VISIBLE);
 			infoText = (TextView) activity.findViewById(R.id.map_bubbleTextInfo);
 			String info = null;
-			if (activity.popupHelper.pickTarget == 256) {
+			if (activity.routePopup.pickTarget == 256) {
 				info = "点击选择该点为起点";
-			} else if (activity.popupHelper.pickTarget == 257) {
+			} else if (activity.routePopup.pickTarget == 257) {
 				info = "点击选择该点为终点";
 			}
 			infoText.setText(info);

@@ -2,16 +2,16 @@ package com.selleren.nbike4.map;
 
 import android.view.View;
 
-final class RouteClickListener implements View.OnClickListener {
+final class MapOptionsClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		RouteClickListener(MainActivity param) {
+		MapOptionsClickListener(MainActivity param) {
 			mainActivity = param;
 		}
 
 		@Override
 		public final void onClick(View view) {
 			// Opens the map options panel.
-			mainActivity.routeHelper.showMapOptions();
+			mainActivity.mapOptionsPopup.showMapOptions();
 		}
 	}

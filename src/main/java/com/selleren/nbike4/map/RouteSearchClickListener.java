@@ -9,10 +9,10 @@ import com.selleren.nbike4.overlay.RouteEndpoints;
 /**
  浮层的“搜索”按钮
  */
-final class SearchClickListener2 implements android.view.View.OnClickListener {
+final class RouteSearchClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    SearchClickListener2(RoutePopup t) {
+    RouteSearchClickListener(RoutePopup t) {
         this.popup = t;
     }
 
