@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the activity it was created with.
  */
 final class FinishClickListener implements View.OnClickListener {
-		final AboutInfoActivity ai;
-		FinishClickListener(AboutInfoActivity param) {
-			ai = param;
+		final AboutInfoActivity activity;
+		FinishClickListener(AboutInfoActivity activity) {
+			this.activity = activity;
 		}
 
 		/**
@@ -16,7 +16,7 @@ final class FinishClickListener implements View.OnClickListener {
 		 */
 		@Override
 		public final void onClick(View v) {
-			ai.finish();
+			activity.finish();
 		}
 
 	}

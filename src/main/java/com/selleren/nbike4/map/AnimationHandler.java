@@ -11,8 +11,8 @@ final class AnimationHandler extends Handler {
 		final MainActivity mainActivity;
 
 		@Override
-		public final void handleMessage(Message paramMessage) {
-			if (paramMessage.what == 4642) {
+		public final void handleMessage(Message msg) {
+			if (msg.what == 4642) {
 				mainActivity.markerFrame += 1;
 				if (mainActivity.markerFrame >= 2)
 					mainActivity.markerFrame = 0;
@@ -20,7 +20,7 @@ final class AnimationHandler extends Handler {
 			mainActivity.mapView.invalidate();
 		}
 
-		AnimationHandler(MainActivity param) {
-			mainActivity = param;
+		AnimationHandler(MainActivity activity) {
+			mainActivity = activity;
 		}
 	}

@@ -20,8 +20,8 @@ final class AnimationTask extends TimerTask {
 			handler.sendMessage(message);
 		}
 
-		AnimationTask(MainActivity param, Handler param1) {
-			mainActivity = param;
-			handler = param1;
+		AnimationTask(MainActivity activity, Handler handler) {
+			mainActivity = activity;
+			this.handler = handler;
 		}
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 final class ClearClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		ClearClickListener(MainActivity param) {
-			mainActivity = param;
+		ClearClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override

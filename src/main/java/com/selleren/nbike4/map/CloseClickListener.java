@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements android.view.View.OnClickListener {
     final StationListPopup popup;
 
-    CloseClickListener(StationListPopup t) {
-        this.popup = t;
+    CloseClickListener(StationListPopup popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.selleren.nbike4.R;
 final class DrivingModeClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    DrivingModeClickListener(RoutePopup t) {
-        this.popup = t;
+    DrivingModeClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class GoalPickClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    GoalPickClickListener(RoutePopup t) {
-        this.popup = t;
+    GoalPickClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override

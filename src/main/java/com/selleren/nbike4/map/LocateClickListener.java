@@ -9,8 +9,8 @@ import com.selleren.nbike4.util.ToastUtil;
 final class LocateClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		LocateClickListener(MainActivity param) {
-			mainActivity = param;
+		LocateClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override

@@ -12,13 +12,11 @@ import android.preference.PreferenceManager;
 import android.provider.SearchRecentSuggestions;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -194,24 +192,22 @@ public class MainActivity extends MapActivity implements LocationListener {
 				stationCount = stationArray.length();
 				// Each row holds id, name, lat, lng, capacity, availBike and address, in that
 				// order; other classes read the rows by these column positions.
-				String[][] myListStrings = new String[stationCount][7];
-				stationData = myListStrings;
+				stationData = new String[stationCount][7];
 				for (int i = 0; i < stationCount; i++) {
 					JSONObject stationObject = stationArray.getJSONObject(i);
-					myListStrings[i][0] = stationObject.getString("id");
-					myListStrings[i][1] = stationObject.getString("name");
-					myListStrings[i][2] = stationObject.getString("lat");
-					myListStrings[i][3] = stationObject.getString("lng");
-					myListStrings[i][4] = stationObject.getString("capacity");
-					myListStrings[i][5] = stationObject.getString("availBike");
-					myListStrings[i][6] = stationObject.getString("address");
+					stationData[i][0] = stationObject.getString("id");
+					stationData[i][1] = stationObject.getString("name");
+					stationData[i][2] = stationObject.getString("lat");
+					stationData[i][3] = stationObject.getString("lng");
+					stationData[i][4] = stationObject.getString("capacity");
+					stationData[i][5] = stationObject.getString("availBike");
+					stationData[i][6] = stationObject.getString("address");
 				}
-				int totalCount = stationCount;
 			
 				// A station with 0 bikes is empty. Above capacity/5 (integer division) it is
 				// normal, otherwise low. With capacity 20 the limit is 4, so 4 bikes is low and 5
 				// is normal. A negative count also counts as normal.
-				for (int j = 0; j < totalCount; j++) {
+				for (int j = 0; j < stationCount; j++) {
 					// A non-numeric capacity or bike count throws NumberFormatException, which is
 					// not caught here.
 					int maxCapacity = Integer.valueOf(stationData[j][4]).intValue();
@@ -262,7 +258,7 @@ public class MainActivity extends MapActivity implements LocationListener {
 					{
 						//将popView隐藏
 						//添加弹出泡泡图层 
-						popView = super.getLayoutInflater().inflate(R.layout.overlay_popview, null);
+						popView = getLayoutInflater().inflate(R.layout.overlay_popview, null);
 						mapView.addView(popView, new MapView.LayoutParams(
 								MapView.LayoutParams.WRAP_CONTENT,
 								MapView.LayoutParams.WRAP_CONTENT,
@@ -270,7 +266,6 @@ public class MainActivity extends MapActivity implements LocationListener {
 						popView.setVisibility(View.GONE);
 					}
 				
-				mapView.invalidate();
 				mapView.invalidate();
 			}
 		} catch (JSONException e) {
@@ -283,7 +278,7 @@ public class MainActivity extends MapActivity implements LocationListener {
 	 */
 	static void addPoiPopView(MainActivity activity) {
 		if (activity.poiPopView == null) {
-			activity.poiPopView = activity.superLayoutInflater().inflate(R.layout.overlay_pooview_poi, null);
+			activity.poiPopView = activity.getLayoutInflater().inflate(R.layout.overlay_pooview_poi, null);
 			activity.mapView.addView(activity.poiPopView, new MapView.LayoutParams(
 					MapView.LayoutParams.WRAP_CONTENT,
 					MapView.LayoutParams.WRAP_CONTENT,
@@ -363,10 +358,10 @@ public class MainActivity extends MapActivity implements LocationListener {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Build.VERSION.SDK is a string, so it is parsed before the comparison. The policies are
 		// set before super.onCreate so they cover all of the setup.
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() > 8)
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.FROYO)
 		{
 		    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 		    .detectDiskReads()
@@ -376,13 +371,12 @@ public class MainActivity extends MapActivity implements LocationListener {
 		    .build());
 		    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 		    .detectLeakedSqlLiteObjects()
-		    .detectLeakedSqlLiteObjects()
 		    .penaltyLog()
 		    .penaltyDeath()
 		    .build());
 		}		
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_main);	
 		emptyStationIndexes = new ArrayList();
@@ -417,11 +411,11 @@ public class MainActivity extends MapActivity implements LocationListener {
         refreshButton.setOnClickListener(new RecenterClickListener(this));
         listButton = (Button) findViewById(R.id.btn_list);
         listButton.setOnClickListener(new StationListClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button0)).setOnClickListener(new LocateClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button1)).setOnClickListener(new SearchClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button2)).setOnClickListener(new PopupClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button3)).setOnClickListener(new MapOptionsClickListener(this));
-        ((RadioButton)findViewById(R.id.radio_button4)).setOnClickListener(new MoreClickListener(this));
+        findViewById(R.id.radio_button0).setOnClickListener(new LocateClickListener(this));
+        findViewById(R.id.radio_button1).setOnClickListener(new SearchClickListener(this));
+        findViewById(R.id.radio_button2).setOnClickListener(new PopupClickListener(this));
+        findViewById(R.id.radio_button3).setOnClickListener(new MapOptionsClickListener(this));
+        findViewById(R.id.radio_button4).setOnClickListener(new MoreClickListener(this));
         /**
 		 * 判断GPS是否开启
 		 */
@@ -467,7 +461,7 @@ public class MainActivity extends MapActivity implements LocationListener {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
@@ -492,11 +486,11 @@ public class MainActivity extends MapActivity implements LocationListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean i = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
 	    // Back key: the first press shows a hint. A second press within 2000 ms finishes the
 	    // activity and ends the process.
-	    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == 0)) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 	        if ((routePopup.popupWindow != null) && (routePopup.popupWindow.isShowing())) {
 	        	routePopup.popupWindow.dismiss();
 	        	routePopup.hideBubble();
@@ -512,17 +506,17 @@ public class MainActivity extends MapActivity implements LocationListener {
 	    }
 	                         
 	    }else
-	      i = super.onKeyDown(paramInt, paramKeyEvent);
-	  return i;
+	      handled = super.onKeyDown(keyCode, event);
+	  return handled;
 	}
 
 	@Override
-	public void onLocationChanged(Location paramLocation) {
-		if (paramLocation != null) {
-			currentLocation = paramLocation;
+	public void onLocationChanged(Location location) {
+		if (location != null) {
+			currentLocation = location;
 		     // Degrees are scaled to the integer microdegrees that GeoPoint takes.
-		     currentPoint = new GeoPoint((int)(paramLocation.getLatitude() * 1000000), 
-		             (int)(paramLocation.getLongitude() * 1000000));		     
+		     currentPoint = new GeoPoint((int)(location.getLatitude() * 1000000), 
+		             (int)(location.getLongitude() * 1000000));		     
 		    // Only the first fix reloads the map, centres it and asks for an address. Later fixes
 		    // just update the position fields.
 		    if (!locationCentered) { 		    	
@@ -534,10 +528,10 @@ public class MainActivity extends MapActivity implements LocationListener {
 		}
 	}
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 
-		String queryString = paramIntent.getStringExtra("query");
+		String queryString = intent.getStringExtra("query");
 		// The same query is used for the suggestion search, the recent-search history and the POI
 		// search.
 		mkSearch.suggestionSearch(queryString);
@@ -550,7 +544,7 @@ public class MainActivity extends MapActivity implements LocationListener {
     }
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return true;
 	}
 	@Override
@@ -578,9 +572,5 @@ public class MainActivity extends MapActivity implements LocationListener {
 		startSearch(null, false, null, false);
 
 		return true;
-	}
-
-	private LayoutInflater superLayoutInflater() {
-		return super.getLayoutInflater();
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class MapOptionsClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		MapOptionsClickListener(MainActivity param) {
-			mainActivity = param;
+		MapOptionsClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override

@@ -8,8 +8,8 @@ import com.selleren.nbike4.other.MoreOperationActivity;
 final class MoreClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		MoreClickListener(MainActivity param) {
-			mainActivity = param;
+		MoreClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		/**

@@ -5,8 +5,8 @@ import android.view.View;
 final class PopupClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		PopupClickListener(MainActivity param) {
-			mainActivity = param;
+		PopupClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		/**

@@ -7,12 +7,12 @@ import com.baidu.mapapi.GeoPoint;
 final class RecenterClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		RecenterClickListener(MainActivity param) {
-			mainActivity = param;
+		RecenterClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override
-		public final void onClick(View paramView) {
+		public final void onClick(View v) {
 			// Reloads the stations and goes back to the fixed starting centre rather than the
 			// user's position.
 			mainActivity.resetMap();

@@ -94,11 +94,11 @@ public final class RoutePopup {
 		/*
 		 * 地点选择之后，起点和终点的显示
 		 */
-        Drawable drawable_start = activity.getResources().getDrawable(R.drawable.point_start);
-        drawable_start.setBounds(0, 0, drawable_start.getIntrinsicWidth(), drawable_start.getIntrinsicHeight());
+        Drawable startMarker = activity.getResources().getDrawable(R.drawable.point_start);
+        startMarker.setBounds(0, 0, startMarker.getIntrinsicWidth(), startMarker.getIntrinsicHeight());
         // Each opening replaces the RouteEndpoints overlay of the last one, on top of the map.
         activity.mapView.getOverlays().remove(endpoints);
-        endpoints = new RouteEndpoints(drawable_start, activity);
+        endpoints = new RouteEndpoints(startMarker, activity);
         activity.mapView.getOverlays().add(endpoints);
 
         // The bubble is created only once, until hideBubble sets it back to null, so reopening the
@@ -108,7 +108,7 @@ public final class RoutePopup {
             activity.mapView.addView(
                     bubbleView,
                     new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT, null, 81));
+                            ViewGroup.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.BOTTOM_CENTER));
             bubbleView.setVisibility(View.GONE);
         }
 

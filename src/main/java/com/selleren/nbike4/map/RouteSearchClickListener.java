@@ -12,8 +12,8 @@ import com.selleren.nbike4.overlay.RouteEndpoints;
 final class RouteSearchClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    RouteSearchClickListener(RoutePopup t) {
-        this.popup = t;
+    RouteSearchClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.selleren.nbike4.other.RidingSettings;
 final class RouteSearchListener implements MKSearchListener {
     final MainActivity activity;
 
-    RouteSearchListener(MainActivity t) {
-        activity = t;
+    RouteSearchListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class RouteSearchListener implements MKSearchListener {
         // A failed reverse geocode keeps the last query string.
         if (error != 0 || res == null)
             return;
-        MKGeocoderAddressComponent kk = res.addressComponents;
+        MKGeocoderAddressComponent address = res.addressComponents;
         // The query string is district, street and number joined with no separator; any null part
         // is appended as the text "null".
-        activity.queryString = kk.district;
-        activity.queryString += kk.street;
-        activity.queryString += kk.streetNumber;
+        activity.queryString = address.district;
+        activity.queryString += address.street;
+        activity.queryString += address.streetNumber;
     }
 
     @Override
@@ -99,21 +99,21 @@ final class RouteSearchListener implements MKSearchListener {
         // above, so at most one is attached.
         View popUpView = layoutInflater.inflate(R.layout.msg_info_display, null);
         activity.infoLayout = (LinearLayout) popUpView.findViewById(R.id.msg);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         //设置状态栏下，显示两行的高度
         int statusbarheight = 55;
         // The fixed height of 55 is in pixels, not dp, so the banner's real size depends on screen
         // density.
-        params2.height = statusbarheight;
-        activity.infoLayout.setLayoutParams(params2);
+        params.height = statusbarheight;
+        activity.infoLayout.setLayoutParams(params);
         activity.titleView = (TextView) activity.infoLayout.getChildAt(0);
         int distance = res.getPlan(0).getRoute(0).getDistance();
         // Driving time assumes 60 km/h, which works out to one minute per kilometre: 12 500 m
         // gives ceil(12.5) = 13, shown as "13.0" because the value is a double.
-        String s = "行驶\r\n" + (double) (Math.ceil(((double) distance / 60000) * 60)) + "分钟/总里程" + distance + "米";
+        String s = "行驶\r\n" + (Math.ceil(((double) distance / 60000) * 60)) + "分钟/总里程" + distance + "米";
         activity.titleView.setText(s);
         activity.rootLayout.addView(activity.infoLayout);
 
@@ -259,7 +259,7 @@ final class RouteSearchListener implements MKSearchListener {
         // 骑行速度（公里/小时），未设置时按10计算
         int cycleSpeed = RidingSettings.getInstance().getCycleSpeed();
 
-        String s = "骑行\r\n" + (double) (Math.ceil(((double) distance / ((cycleSpeed == 0 ? 10 : cycleSpeed) * 1000)) * 60)) + "分钟/总里程" + distance + "米";
+        String s = "骑行\r\n" + (Math.ceil(((double) distance / ((cycleSpeed == 0 ? 10 : cycleSpeed) * 1000)) * 60)) + "分钟/总里程" + distance + "米";
         activity.titleView.setText(s);
         activity.rootLayout.addView(activity.infoLayout);
     }

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 final class SatelliteCheckListener implements CompoundButton.OnCheckedChangeListener {
     final MapOptionsPopup popup;
 
-    SatelliteCheckListener(MapOptionsPopup t) {
-        this.popup = t;
+    SatelliteCheckListener(MapOptionsPopup popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class SearchClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		SearchClickListener(MainActivity param) {
-			mainActivity = param;
+		SearchClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override

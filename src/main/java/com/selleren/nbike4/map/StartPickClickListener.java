@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class StartPickClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    StartPickClickListener(RoutePopup t) {
-        this.popup = t;
+    StartPickClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override

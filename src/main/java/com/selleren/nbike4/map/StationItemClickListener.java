@@ -19,8 +19,8 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
     final StationListPopup popup;
     private final ArrayList<HashMap<String, Object>> stations;
 
-    StationItemClickListener(StationListPopup t, ArrayList<HashMap<String, Object>> listItem) {
-        this.popup = t;
+    StationItemClickListener(StationListPopup popup, ArrayList<HashMap<String, Object>> listItem) {
+        this.popup = popup;
         this.stations = listItem;
     }
 
@@ -28,16 +28,16 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         popup.popupWindow.dismiss();
         // The stored ID and name already carry their leading " " and " - " prefixes from the list.
-        String StID = (String) stations.get(position).get("StID");
-        String StName = (String) stations.get(position).get("StName");
-        String Title = StID + " " + StName; //组合站点ID和站点名字字符串
-        String Info = ("可借车数:" + (String) stations.get(position).get("AvailBikeNums") + "\n" + "可停车位:"
-                + (String) stations.get(position).get("AvailParkNums")).toString(); //组合可借车数和可停车位字符串
-        Double StLat = (Double) stations.get(position).get("StLat");
-        Double StLng = (Double) stations.get(position).get("StLng");
+        String stationId = (String) stations.get(position).get("StID");
+        String stationName = (String) stations.get(position).get("StName");
+        String title = stationId + " " + stationName; //组合站点ID和站点名字字符串
+        String info = "可借车数:" + stations.get(position).get("AvailBikeNums") + "\n" + "可停车位:"
+                + stations.get(position).get("AvailParkNums"); //组合可借车数和可停车位字符串
+        Double stationLat = (Double) stations.get(position).get("StLat");
+        Double stationLng = (Double) stations.get(position).get("StLng");
         // The map library's GeoPoint takes microdegrees: 22.27 becomes 22270000.
-        GeoPoint pt = new GeoPoint((int) (StLat *
-                1E6), (int) (StLng * 1E6));
+        GeoPoint pt = new GeoPoint((int) (stationLat *
+                1E6), (int) (stationLng * 1E6));
 		/*
 		 * 将此站点置于地图中心
 		 */
@@ -58,8 +58,8 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
 			 */
         TextView popupText = (TextView) popup.activity.findViewById(R.id.map_bubbleTitle);
         TextView popupInfo = (TextView) popup.activity.findViewById(R.id.map_bubbleText);
-        popupText.setText(Title);
-        popupInfo.setText(Info);
+        popupText.setText(title);
+        popupInfo.setText(info);
 
         popup.activity.mapView.invalidate();
     }

@@ -7,8 +7,8 @@ import com.selleren.nbike4.util.ToastUtil;
 final class StationListClickListener implements View.OnClickListener {
 		final MainActivity mainActivity;
 
-		StationListClickListener(MainActivity param) {
-			mainActivity = param;
+		StationListClickListener(MainActivity activity) {
+			mainActivity = activity;
 		}
 
 		@Override

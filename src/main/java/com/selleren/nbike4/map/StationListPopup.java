@@ -36,9 +36,6 @@ public final class StationListPopup {
      * @param stationData 站点数据
      */
     private void loadStations(String[][] stationData) {
-        // lat and lng are never read.
-        Double lat = 0.0;
-        Double lng = 0.0;
         ArrayList<HashMap<String, Object>> listItem = new ArrayList<>();
         int bikesAvail;
         int parksAvail;
@@ -50,8 +47,8 @@ public final class StationListPopup {
         // least 7 columns.
         for (int i = 0; i < activity.stationCount; i++) {
             //偏离
-            zoomLat = (Double.valueOf(stationData[i][2]) + (Double) 0.005839);
-            zoomLng = (Double.valueOf(stationData[i][3]) + (Double) 0.006568);
+            zoomLat = (Double.valueOf(stationData[i][2]) + 0.005839);
+            zoomLng = (Double.valueOf(stationData[i][3]) + 0.006568);
 
             bikesAvail = Integer.valueOf(stationData[i][5]);
             // Column 4 is total capacity and column 5 is bikes available, so free docks are their

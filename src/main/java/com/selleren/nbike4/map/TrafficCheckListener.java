@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 final class TrafficCheckListener implements CompoundButton.OnCheckedChangeListener {
     final MapOptionsPopup popup;
 
-    TrafficCheckListener(MapOptionsPopup t) {
-        this.popup = t;
+    TrafficCheckListener(MapOptionsPopup popup) {
+        this.popup = popup;
     }
 
     @Override

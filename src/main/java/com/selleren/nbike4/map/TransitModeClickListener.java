@@ -10,8 +10,8 @@ import com.selleren.nbike4.R;
 final class TransitModeClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    TransitModeClickListener(RoutePopup t) {
-        this.popup = t;
+    TransitModeClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override

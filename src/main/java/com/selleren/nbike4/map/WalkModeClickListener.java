@@ -10,8 +10,8 @@ import com.selleren.nbike4.R;
 final class WalkModeClickListener implements android.view.View.OnClickListener {
     final RoutePopup popup;
 
-    WalkModeClickListener(RoutePopup t) {
-        this.popup = t;
+    WalkModeClickListener(RoutePopup popup) {
+        this.popup = popup;
     }
 
     @Override
