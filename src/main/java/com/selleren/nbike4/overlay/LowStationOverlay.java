@@ -41,8 +41,8 @@ public final class LowStationOverlay extends ItemizedOverlay {
         // add station to Overlay
         for (int i = 0; i < activity.lowCount; i++) {
         	int st = (Integer) activity.lowStationIndexes.get(i);
-        	String stationName = activity.stationData[st][0];
-        	String stationAddress = activity.stationData[st][1];
+        	String stationId = activity.stationData[st][0];
+        	String stationName = activity.stationData[st][1];
         	// Fixed offsets are added before the conversion. For example, latitude "32.1" becomes
         	// 32.105839, and the int cast below truncates it to about 32105839 microdegrees.
         	latitude = Double.valueOf(activity.stationData[st][2])+0.005839;
@@ -50,10 +50,10 @@ public final class LowStationOverlay extends ItemizedOverlay {
        		GeoPoint stationPos = new GeoPoint((int)(latitude*1E6),(int)(longitude*1E6));
        		int stationBikeRack = Integer.valueOf(activity.stationData[st][4]);
        		int stationBikeNum = Integer.valueOf(activity.stationData[st][5]);
-       		String stationTitle = new StringBuilder(String.valueOf(stationName)).append(" ").append(stationAddress).toString();
+       		String stationTitle = stationId + " " + stationName;
         	// Free slots are rack count minus bike count, with no clamping: a rack of 20 holding 7
         	// bikes shows 13.
-        	String stationInfo = new StringBuilder("可借车数:").append(stationBikeNum).append("\n").append("可停车位:").append(stationBikeRack-stationBikeNum).toString();
+        	String stationInfo = "可借车数:" + stationBikeNum + "\n" + "可停车位:" + (stationBikeRack - stationBikeNum);
         	item = new OverlayItem(stationPos, stationTitle, stationInfo);
             items.add(item);
         }

@@ -15,8 +15,8 @@ final class NearbyWalkRouteClickListener implements View.OnClickListener {
 	final NoStationOverlay owner;
 	private final LayoutParams layoutParams;
 	
-	NearbyWalkRouteClickListener(NoStationOverlay activity, LayoutParams layoutParams) {
-		this.owner = activity;
+	NearbyWalkRouteClickListener(NoStationOverlay owner, LayoutParams layoutParams) {
+		this.owner = owner;
 		this.layoutParams = layoutParams;
 	}
 	
@@ -24,7 +24,7 @@ final class NearbyWalkRouteClickListener implements View.OnClickListener {
 	 * Walking route from the current location (or a fixed default point) to the station
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
     	// The bubble is hidden before the search. The start is the current fix, or a fixed point
     	// in microdegrees when none exists. The end is the point the bubble was showing, and no
     	// city names are given.

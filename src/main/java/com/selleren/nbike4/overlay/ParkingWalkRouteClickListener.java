@@ -15,8 +15,8 @@ final class ParkingWalkRouteClickListener implements View.OnClickListener {
 	final LowStationOverlay owner;
 	private final LayoutParams layoutParams;
 	
-	ParkingWalkRouteClickListener(LowStationOverlay activity, LayoutParams layoutParams) {
-		this.owner = activity;
+	ParkingWalkRouteClickListener(LowStationOverlay owner, LayoutParams layoutParams) {
+		this.owner = owner;
 		this.layoutParams = layoutParams;
 	}
 	
@@ -24,7 +24,7 @@ final class ParkingWalkRouteClickListener implements View.OnClickListener {
 	 * Walking route from the current location (or a fixed default point) to the station
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
     	// Closes the bubble and requests a walking route to the point it showed. The start is the
     	// current fix, or a fixed point in microdegrees when no fix exists yet. Both city
     	// arguments are null.

@@ -15,8 +15,8 @@ final class PointPickClickListener implements View.OnClickListener {
 	final RouteEndpoints owner;
 	private final GeoPoint point;
 	
-	PointPickClickListener(RouteEndpoints activity, GeoPoint pt) {
-		this.owner = activity;
+	PointPickClickListener(RouteEndpoints owner, GeoPoint pt) {
+		this.owner = owner;
 		this.point = pt;
 	}
 	
@@ -24,7 +24,7 @@ final class PointPickClickListener implements View.OnClickListener {
 	 * choose the start/end point
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Mode 256 stores the point as startPoint and 257 as endPoint. Each of these also reopens
 		// the route popup and labels its field. Any other mode only hides the pick bubble.
 		switch (owner.activity.routePopup.pickTarget) {

@@ -59,12 +59,12 @@ public final class RouteEndpoints extends ItemizedOverlay {
 	 */
 	@Override
 	public final boolean onTap(GeoPoint pt, MapView mapView) {
-		boolean flag = false;
+		boolean handled = false;
 		// The tap is consumed only while bubbleView exists; otherwise false leaves it to other
 		// handlers. The prompt depends on pickTarget being 256 or 257, and any other mode sets null
 		// text.
 		if (activity.routePopup.bubbleView != null) {
-			mapView.updateViewLayout(activity.routePopup.bubbleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, 81));
+			mapView.updateViewLayout(activity.routePopup.bubbleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pt, LayoutParams.BOTTOM_CENTER));
 			activity.routePopup.bubbleView.setVisibility(View.VISIBLE);
 			infoText = (TextView) activity.findViewById(R.id.map_bubbleTextInfo);
 			String info = null;
@@ -76,9 +76,9 @@ public final class RouteEndpoints extends ItemizedOverlay {
 			infoText.setText(info);
 			// The new listener captures this tap's point and replaces the previous listener.
 			activity.findViewById(R.id.map_bubblebtn_info).setOnClickListener(new PointPickClickListener(this, pt));
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ final class WalkRouteClickListener implements View.OnClickListener {
 	final NormalStationOverlay owner;
 	private final LayoutParams layoutParams;
 	
-	WalkRouteClickListener(NormalStationOverlay activity, LayoutParams layoutParams) {
-		this.owner = activity;
+	WalkRouteClickListener(NormalStationOverlay owner, LayoutParams layoutParams) {
+		this.owner = owner;
 		this.layoutParams = layoutParams;
 	}
 	
@@ -24,7 +24,7 @@ final class WalkRouteClickListener implements View.OnClickListener {
 	 * Walking route from the current location (or a fixed default point) to the pickup station
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
     	// Hides the bubble, then asks for a walking route to the bubble's point. The route starts
     	// at the current fix, or at a fixed point in microdegrees when there is none. No city
     	// names are passed.
