@@ -10,8 +10,6 @@ final class OfflineTipsCloseListener implements android.view.View.OnClickListene
 
 	 OfflineTipsCloseListener(OfflineMapTipsActivity offlinemaptipsactivity)
 	    {
-	        super();
-	       
 	        activity = offlinemaptipsactivity;
 	    }
 

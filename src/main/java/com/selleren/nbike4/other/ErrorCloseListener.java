@@ -10,8 +10,6 @@ final class ErrorCloseListener implements android.view.View.OnClickListener
 
 	 ErrorCloseListener(ErrorActivity erroractivity)
 	    {
-	        super();
-	       
 	        activity = erroractivity;
 	    }
 

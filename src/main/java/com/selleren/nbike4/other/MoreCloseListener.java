@@ -10,8 +10,6 @@ final class MoreCloseListener implements android.view.View.OnClickListener
 
 	 MoreCloseListener(MoreOperationActivity moreoperationactivity)
 	    {
-	        super();
-	       
 	        activity = moreoperationactivity;
 	    }
 

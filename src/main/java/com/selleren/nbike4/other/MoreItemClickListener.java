@@ -13,19 +13,18 @@ final class MoreItemClickListener implements android.widget.AdapterView.OnItemCl
 {
 	MoreItemClickListener(MoreOperationActivity moreoperationactivity)
     {
-        super();
         activity = moreoperationactivity;
     }
 
 	/**
-	 * Position i follows the item order built in MoreOperationActivity; any other position does
+	 * The position follows the item order built in MoreOperationActivity; any other position does
 	 * nothing.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) 
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) 
 	{
 		Intent myIntent = null;
-		switch(i)
+		switch(position)
 		{
 			case 0: // 离线地图
 				myIntent = new Intent();

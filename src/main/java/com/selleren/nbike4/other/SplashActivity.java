@@ -1,6 +1,7 @@
 package com.selleren.nbike4.other;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -27,10 +28,10 @@ public class SplashActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.splash);
 		// 检查是否联网
-		boolean flag = false;
+		boolean connected = false;
 		// The first CONNECTED network of any type counts as online; if the service or the array is
 		// null, the device is treated as offline.
-		ConnectivityManager conn = (ConnectivityManager)getApplicationContext().getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+		ConnectivityManager conn = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(conn != null)
 		{
 			NetworkInfo[] info = conn.getAllNetworkInfo();
@@ -40,14 +41,14 @@ public class SplashActivity extends Activity {
 				{
 					if(info[i].getState() == NetworkInfo.State.CONNECTED)
 					{
-						flag = true;
+						connected = true;
 						break;
 					}
 				}
 			}
 		}
 		// 如果没有联网, 显示错误页面
-		if(flag)
+		if(connected)
 		{
 			// 延迟两秒后进入MainActivity
 			new Handler().postDelayed(new SplashToMainTask(this), 2000);

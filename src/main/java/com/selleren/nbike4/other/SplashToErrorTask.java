@@ -10,8 +10,6 @@ final class SplashToErrorTask implements Runnable
 
 	SplashToErrorTask(SplashActivity splashactivity)
     {
-        super();
-       
         activity = splashactivity;
     }
 

@@ -13,7 +13,6 @@ final class SplashToMainTask implements Runnable
 
 	SplashToMainTask(SplashActivity splashactivity)
 	{
-		super();
 		activity = splashactivity;
 	}
 

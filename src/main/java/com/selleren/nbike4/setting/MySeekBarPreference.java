@@ -48,17 +48,17 @@ public class MySeekBarPreference extends DialogPreference implements OnSeekBarCh
         LayoutInflater inflater = LayoutInflater.from(context);
         // A fresh view is inflated each time the dialog opens, so seekBar and speedText always
         // refer to the dialog currently shown.
-        View mView = inflater.inflate(R.layout.cur_seek_bar, null);
+        View view = inflater.inflate(R.layout.cur_seek_bar, null);
         // 获得滑动条和显示文本
-        seekBar = (SeekBar) mView.findViewById(R.id.seekBar1);
-        speedText = (TextView) mView.findViewById(R.id.tvSpeed);
+        seekBar = (SeekBar) view.findViewById(R.id.seekBar1);
+        speedText = (TextView) view.findViewById(R.id.tvSpeed);
         // 设置滑动条
         seekBar.setProgress(seekNumber);
-        speedText.setText(new StringBuilder().append(seekNumber).append(" km/h").toString());
+        speedText.setText(seekNumber + " km/h");
         // 改变滑动条监听
         seekBar.setOnSeekBarChangeListener(this);
         
-        return mView;
+        return view;
     }
 
     /**
@@ -92,7 +92,7 @@ public class MySeekBarPreference extends DialogPreference implements OnSeekBarCh
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// 将进度显示在文本框中
-        speedText.setText(new StringBuilder().append(progress).append(" km/h").toString());
+        speedText.setText(progress + " km/h");
 
 	}
 

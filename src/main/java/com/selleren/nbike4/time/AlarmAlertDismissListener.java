@@ -7,14 +7,13 @@ final class AlarmAlertDismissListener implements DialogInterface.OnClickListener
 
      AlarmAlertDismissListener(AlarmAlert alarmalert)
     {
-        super();
         alert = alarmalert;
     }
 
     /**
      * The player is released, so it must not be used again after this point.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	// 取消震动
     	if(alert.vibrator!=null)

@@ -9,10 +9,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 这里可以调用下一个Activity, 让它以AlertDialog的形式显示
-		Intent mIntent = new Intent(context, AlarmAlert.class);
+		Intent alertIntent = new Intent(context, AlarmAlert.class);
 		// NEW_TASK is required to start an activity from a receiver's non-activity context.
-		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(mIntent);
+		alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(alertIntent);
 	}
 
 }

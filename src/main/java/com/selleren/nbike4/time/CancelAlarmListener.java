@@ -6,7 +6,6 @@ final class CancelAlarmListener implements android.view.View.OnClickListener {
 	
 	CancelAlarmListener(CountDownTime2Activity countdowntime2activity)
 	{
-		super();
 		activity = countdowntime2activity;
 	}
 	public final void onClick(View view)

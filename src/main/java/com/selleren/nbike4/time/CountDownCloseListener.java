@@ -7,8 +7,6 @@ final class CountDownCloseListener implements android.view.View.OnClickListener
 
 	 CountDownCloseListener(CountDownTimeActivity countdowntimeactivity)
 	    {
-	        super();
-	       
 	        activity = countdowntimeactivity;
 	    }
 

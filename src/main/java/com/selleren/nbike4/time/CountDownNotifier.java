@@ -47,10 +47,7 @@ public final class CountDownNotifier {
 		notification.ledOnMS = 5000;
 		try {
 			// 点击通知栏后跳转到CountDownTimeActivity
-			@SuppressWarnings("rawtypes")
-			Class localClass = Class
-					.forName("com.selleren.nbike4.time.CountDownTimeActivity");
-			Intent i = new Intent(activity, localClass);
+			Intent i = new Intent(activity, CountDownTimeActivity.class);
 			// SINGLE_TOP reuses CountDownTimeActivity if it is already on top instead of stacking
 			// a new one.
 			i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -60,9 +57,8 @@ public final class CountDownNotifier {
 			// 为Notification绑定内容和Intent
 			notification.setLatestEventInfo(activity, "计时器", "", contentIntent);
 			// 把指定ID的通知发送到状态条上
-			int i1 = 0;
 			// ID 0 must match the ID passed to cancel() in cancelNotification.
-			notificationManager.notify(i1, notification);
+			notificationManager.notify(0, notification);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

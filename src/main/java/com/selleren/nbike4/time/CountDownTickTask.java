@@ -7,7 +7,6 @@ final class CountDownTickTask implements Runnable {
 
 	 CountDownTickTask(CountDownTime2Activity countdowntime2activity)
     {
-        super();
         activity = countdowntime2activity;
     }
 	 
@@ -16,7 +15,7 @@ final class CountDownTickTask implements Runnable {
     	// Decrements before displaying, so the first tick already shows remainingTime minus one.
     	activity.remainingTime--;
 
-    	activity.messageView.setText(""+CountDownTime2Activity.formatTime(activity.remainingTime));
+    	activity.messageView.setText(CountDownTime2Activity.formatTime(activity.remainingTime));
     	// Stops rescheduling once the count reaches 0, so the last text shown is 00:00:00.
     	if (activity.remainingTime > 0) {
     		activity.handler.postDelayed(this, 1000);

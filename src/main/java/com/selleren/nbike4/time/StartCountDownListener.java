@@ -10,7 +10,6 @@ final class StartCountDownListener implements android.view.View.OnClickListener 
 
 	StartCountDownListener(CountDownTimeActivity countdowntimeactivity)
 	{
-		super();
 		activity = countdowntimeactivity;
 	}
 	

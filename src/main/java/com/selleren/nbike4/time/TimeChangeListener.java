@@ -7,17 +7,15 @@ final class TimeChangeListener implements android.widget.TimePicker.OnTimeChange
 
 	TimeChangeListener(CountDownTimeActivity countdowntimeactivity)
 	{
-		super();
-	
 		activity = countdowntimeactivity;
 	}
   
     /**
-     * Here i is the hour and j is the minute; the cost is recalculated on every change.
+     * The cost is recalculated on every change.
      */
-    public final void onTimeChanged(TimePicker timepicker, int i, int j)
+    public final void onTimeChanged(TimePicker timepicker, int hourOfDay, int minute)
     {
-    	int totalMinutes = i*60+j;
+    	int totalMinutes = hourOfDay*60+minute;
     	// 根据时间更改费用显示
     	String cost = CountDownTimeActivity.computeCost(totalMinutes);
     	activity.moneyView.setText(cost+"元");
