@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stationserver.StationServer;
 
-/** The map screen's jobs (JOBS.md 2-10 and 16) and the rules they rest on. */
+/** The map screen: what it does from its tabs, bubbles and popups, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapScreenTest {
 
     private static final Path STATIONS = Paths.get("stubs/stations.json");
     private static final GeoPoint START_CENTRE = new GeoPoint(32009437, 118738064);
@@ -266,7 +266,7 @@ public class MapJobsTest {
         assertNull(a.routePopup.bubbleView);
     }
 
-    // The rules and error paths the jobs rest on.
+    // The rules and error paths the map rests on.
 
     @Test
     public void stationGroupBounds() throws Exception {

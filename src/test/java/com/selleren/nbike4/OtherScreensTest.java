@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenJobsTest {
+public class OtherScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
