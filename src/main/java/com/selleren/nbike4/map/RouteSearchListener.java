@@ -113,7 +113,7 @@ final class RouteSearchListener implements MKSearchListener {
         int distance = res.getPlan(0).getRoute(0).getDistance();
         // Driving time assumes 60 km/h, which works out to one minute per kilometre: 12 500 m
         // gives ceil(12.5) = 13, shown as "13.0" because the value is a double.
-        String s = "行驶\r\n" + (Math.ceil(((double) distance / 60000) * 60)) + "分钟/总里程" + distance + "米";
+        String s = "行驶\r\n" + Math.ceil(((double) distance / 60000) * 60) + "分钟/总里程" + distance + "米";
         activity.titleView.setText(s);
         activity.rootLayout.addView(activity.infoLayout);
 
@@ -259,7 +259,7 @@ final class RouteSearchListener implements MKSearchListener {
         // 骑行速度（公里/小时），未设置时按10计算
         int cycleSpeed = RidingSettings.getInstance().getCycleSpeed();
 
-        String s = "骑行\r\n" + (Math.ceil(((double) distance / ((cycleSpeed == 0 ? 10 : cycleSpeed) * 1000)) * 60)) + "分钟/总里程" + distance + "米";
+        String s = "骑行\r\n" + Math.ceil(((double) distance / ((cycleSpeed == 0 ? 10 : cycleSpeed) * 1000)) * 60) + "分钟/总里程" + distance + "米";
         activity.titleView.setText(s);
         activity.rootLayout.addView(activity.infoLayout);
     }
